@@ -6,14 +6,14 @@ package unnamed;
  */
 final class BitslicedRounds implements BlockTransform {
   /**
-   * Holds the CipherState passed to the constructor; transformBlock reads and writes only that
+   * Holds the CipherState passed to the constructor; transform reads and writes only that
    * object's fields, so every holder of the same CipherState sees each update as soon as the
    * statement runs.
    */
   private final CipherState state;
 
   /**
-   * Keeps the reference with no null check; a null argument is accepted here, and transformBlock
+   * Keeps the reference with no null check; a null argument is accepted here, and transform
    * then throws NullPointerException at its first field access.
    */
   BitslicedRounds(CipherState s){
@@ -25,7 +25,7 @@ final class BitslicedRounds implements BlockTransform {
    * and written back to the fields of CipherState.
    */
   @Override
-  public final void transformBlock(byte[] input, byte[] output){
+  public final void transform(byte[] input, byte[] output){
     // Only AND, OR, XOR and NOT appear below, with no shifts or carries, so bit i of every result
     // depends only on bit i of the inputs. Fields are also reused as scratch, so each read sees
     // whatever the statements above last wrote, and reordering any two statements can change the

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Holds one CipherState and rewrites its words on every apply call. All input and output travel
- * through that object, so two transforms that share one state must not run apply at the same time.
+ * Holds one CipherState and rewrites its words on every transform call. All input and output travel
+ * through that object, so two transforms that share one state must not run transform at the same time.
  */
 final class StateTransform implements BlockTransform {
 
     private final CipherState state;
 
     /**
-     * Stores the reference as given, so every holder of the same CipherState sees what apply
+     * Stores the reference as given, so every holder of the same CipherState sees what transform
      * writes. A null state is accepted here and fails with NullPointerException at the first field
-     * read in apply.
+     * read in transform.
      */
     StateTransform(CipherState state) {
         this.state = state;
@@ -19,7 +19,7 @@ final class StateTransform implements BlockTransform {
 
     // Mixes the shared state words in place; the arguments are not read.
     @Override
-    public final void apply(final byte[] block, final byte[] iv) {
+    public final void transform(final byte[] block, final byte[] iv) {
         // Every word is combined only with &, |, ^ and ~, so bit i of each result depends only on
         // bit i of the inputs. Each bit position runs the same Boolean steps independently, and no
         // step can overflow. There is no branch or loop, so every call does the same work whatever

@@ -30,8 +30,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.c;
 import com.facebook.ads.q;
 import com.facebook.ads.r;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -51,10 +53,9 @@ import ultron.video.editor.slowmotionvideomaker.splashexit.activity.StartActivit
 import ultron.video.editor.slowmotionvideomaker.tovideo.MyVideoView;
 
 import unnamed.AdHelper;
+import unnamed.AdListenerAdapter;
 import unnamed.AdRequest;
-import unnamed.ImageLoader;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialListener;
+import unnamed.AdmobInterstitial;
 import unnamed.TrimTimes;
 
 public class SaveActivity
@@ -125,7 +126,7 @@ public class SaveActivity
 
     private Process ffmpegProcess;
     private Float speed;
-    private InterstitialAd interstitialAd;
+    private AdmobInterstitial interstitialAd;
     private boolean playbackCompleted;
 
     Intent shareIntent;
@@ -171,7 +172,7 @@ public class SaveActivity
         this.totalTime = getIntent().getStringExtra("totaltime");
         audioPath = getIntent().getStringExtra("audio");
         if (this.videoPath != null) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(videoPath)
                     .into(previewImage);
         }
@@ -702,13 +703,13 @@ public class SaveActivity
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
                 // Mode 0 keeps the audio and halves its tempo with atempo=0.5. "-shortest" ends
                 // the output when the shorter stream ends.
-                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-i",
+                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-ss", leftPosition + "", "-i",
                         inputVideoPath, "-filter_complex", "setpts=" + speedFactor + "*PTS;atempo=0.5", "-strict", "experimental", "-q:v", "4", "-shortest", "-y", "-t", endPosition + "", tempOutputPath};
 
             } else if (muteMode == 1) {
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
                 // Mode 1 drops the audio (-an) and re-encodes the video as mpeg4 at 60 fps.
-                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-i", inputVideoPath,
+                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-ss", leftPosition + "", "-i", inputVideoPath,
                         "-an", "-filter:v", "setpts=" + speedFactor + "*PTS", "-b", "2097k", "-r", "60", "-vcodec", "mpeg4", "-t", endPosition + "", tempOutputPath};
             } else if (muteMode == 2) {
                 // Mode 2 also drops the audio here. The flag makes the post-execute step run
@@ -716,8 +717,9 @@ public class SaveActivity
                 needsAudioMerge = true;
                 // In mode 2 the intermediate file goes into the TrimTimes.folderName subfolder,
                 // and the merge pass writes the final file to the main folder.
+                new File(outPutDirectory, TrimTimes.folderName).mkdirs();
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + TrimTimes.folderName + "/" + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
-                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-i", inputVideoPath,
+                ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-ss", leftPosition + "", "-i", inputVideoPath,
                         "-an", "-filter:v", "setpts=" + speedFactor + "*PTS", "-b", "2097k", "-r", "60", "-vcodec", "mpeg4", "-t", endPosition + "", tempOutputPath};
             } else {
                 Toast.makeText(SaveActivity.this, "select options", Toast.LENGTH_SHORT).show();
@@ -743,7 +745,7 @@ public class SaveActivity
 
         private void onSpeedChanged(Void result) {
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{
-                    outputPath
+                    tempOutputPath
             }, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
@@ -795,7 +797,7 @@ public class SaveActivity
             // unchanged, audio stream 1 is encoded to AAC ("-strict -2" permits that encoder), and
             // the final -t caps the output at the scaled length.
             ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg",
-                    "-y", "-i", inputVideoPath, "-ss", TrimTimes.startTime + "", "-t", TrimTimes.trimDuration + "", "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "-2", "-map", "0:v:0", "-map", "1:a:0", "-t", endPosition + "", tempOutputPath};
+                    "-y", "-i", inputVideoPath, "-ss", TrimTimes.sliceStartSec + "", "-t", TrimTimes.sliceLengthSec + "", "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "-2", "-map", "0:v:0", "-map", "1:a:0", "-t", endPosition + "", tempOutputPath};
             // Run FFmpeg here
             runFfmpegSecondPass();
             System.out.println("input = " + ffmpegCommand);
@@ -812,7 +814,7 @@ public class SaveActivity
 
         private void onMergeFinished(Void result) {
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{
-                    outputPath
+                    tempOutputPath
             }, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
@@ -838,9 +840,9 @@ public class SaveActivity
         if (interstitialAd != null && interstitialAd.isLoaded())
             return;
 
-        interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(AdHelper.getAdUnitId(context, SecureEnvironment.a("admob_inter")));
-        interstitialAd.setAdListener(new InterstitialListener() {
+        interstitialAd = new AdmobInterstitial(context);
+        interstitialAd.setAdUnitId(AdHelper.getAdUnitId(context, SecureEnvironment.getString("admob_inter")));
+        interstitialAd.setAdListener(new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
             }
@@ -887,7 +889,7 @@ public class SaveActivity
     private void showInterstitialAd() {
         // The global ads flag is checked first, so a loaded ad still stays hidden when ads are
         // off.
-        if (!AdHelper.adsEnabled)
+        if (!AdHelper.enabled)
             return;
 
         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -896,11 +898,11 @@ public class SaveActivity
     }
 
     private void loadNativeBannerAd(final Context context, final LinearLayout nativeAdContainer) {
-        final r bannerAd = new r(context, AdHelper.getAdUnitId(context, SecureEnvironment.a("fb_banner")));
+        final r bannerAd = new r(context, AdHelper.getAdUnitId(context, SecureEnvironment.getString("fb_banner")));
         bannerAd.a(new q() {
             public LinearLayout bannerLayout = new LinearLayout(context);
 
-            public void a(com.facebook.ads.a ad) {
+            public void a(Ad ad) {
                 // Callbacks for any ad object other than the one created here are ignored.
                 if (bannerAd == null || bannerAd != ad) return;
 
@@ -937,16 +939,16 @@ public class SaveActivity
                 bannerAd.a(bannerLayout, adIconView, clickableViews);
             }
 
-            public void a(com.facebook.ads.a ad, c error) {
+            public void a(Ad ad, AdError error) {
             }
 
-            public void b(com.facebook.ads.a ad) {
+            public void b(Ad ad) {
             }
 
-            public void c(com.facebook.ads.a ad) {
+            public void c(Ad ad) {
             }
 
-            public void d(com.facebook.ads.a ad) {
+            public void d(Ad ad) {
             }
         });
         bannerAd.i();

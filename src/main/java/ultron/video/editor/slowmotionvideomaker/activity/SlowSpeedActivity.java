@@ -369,6 +369,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
                     int endPos = (int) ((endPosition - startPosition) / 1000);
                     Intent intent = new Intent(SlowSpeedActivity.this, SaveActivity.class);
                     intent.putExtra("videopath", "" + videoUri);
+                    intent.putExtra("leftpos", startSec);
                     intent.putExtra("endpos", endPos);
                     intent.putExtra("speed", speed);
                     intent.putExtra("isMute", muteMode);
@@ -515,6 +516,12 @@ public class SlowSpeedActivity extends AppCompatActivity {
         // be set. The first prepare assigns it before calling this.
         leftRangeBar = new RangeSeekBar<Integer>(0, duration, this);
         rightRangeBar = new RangeProgressBar<Integer>(0, duration, this);
+        // The new bars take the place of those of the previous prepare: trim bar above, playback
+        // bar below.
+        LinearLayout rangeBars = (LinearLayout) findViewById(R.id.range_bars);
+        rangeBars.removeAllViews();
+        rangeBars.addView(leftRangeBar);
+        rangeBars.addView(rightRangeBar);
 
         leftRangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
