@@ -33,7 +33,7 @@ import ultron.video.editor.slowmotionvideomaker.splashexit.activity.StartActivit
  */
 class AppFlow {
 
-    /** A player prepared over a clip of the given length that, unlike Robolectric's, keeps its rate and volume. */
+    /** A player prepared over a clip of the given length that, unlike Robolectric's, keeps its rate and volume and seeks at once. */
     static class PreparedPlayer extends MediaPlayer {
         private final int duration;
         private PlaybackParams params = new PlaybackParams();
@@ -61,6 +61,10 @@ class AppFlow {
         @Override
         public void setVolume(float left, float right) {
             volume = left;
+        }
+
+        @Override
+        public void seekTo(int msec) {
         }
     }
 
