@@ -36,4 +36,10 @@ public class AdView extends View {
             }
         });
     }
+
+    /** It draws nothing, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -12,4 +12,10 @@ public class b extends View {
     public b(Context context, Ad ad, boolean expandable) {
         super(context);
     }
+
+    /** It draws nothing, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
