@@ -128,6 +128,7 @@ public class SaveActivity
     private Float speed;
     private AdmobInterstitial interstitialAd;
     private boolean playbackCompleted;
+    private boolean ffmpegFailed;
 
     Intent shareIntent;
 
@@ -208,13 +209,18 @@ public class SaveActivity
 
         this.loadingLayout = findViewById(R.id.frmll);
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(inputVideoPath);
             // If the source cannot be read, the exception is swallowed and videoMetadata stays
             // null. The key yields null when there is no audio track.
             videoMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
         } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
 
         if (outputPath != null) {
@@ -534,8 +540,10 @@ public class SaveActivity
                 }
                 isexit = isProcessFinished(ffmpegProcess);
             }
+            ffmpegFailed = ffmpegProcess.exitValue() != 0;
         } catch (IOException INstance) {
             INstance.printStackTrace();
+            ffmpegFailed = true;
         } finally {
             // The process is destroyed even after a read failure.
             destroyProcess(ffmpegProcess);
@@ -557,8 +565,10 @@ public class SaveActivity
                 }
                 isexit = isProcessFinished(ffmpegProcess);
             }
+            ffmpegFailed = ffmpegProcess.exitValue() != 0;
         } catch (IOException INstance) {
             INstance.printStackTrace();
+            ffmpegFailed = true;
         } finally {
             destroyProcess(ffmpegProcess);
             // This is set in finally, so it happens even after an IOException. In mode 2, the
@@ -692,7 +702,9 @@ public class SaveActivity
             // positive multiplier. A speed of -2 gives "2.0*PTS", which doubles each frame's
             // timestamp and makes the clip twice as long.
             speedFactor = speedtemp * -1 + "";
-            audioTempo = "0.5";
+            // The sound is slowed by the same factor. One atempo takes no less than 0.5, so a
+            // slower tempo chains a second one: -3 gives "0.5,atempo=0.666...".
+            audioTempo = speedtemp >= -2 ? -1 / speedtemp + "" : "0.5,atempo=" + -2 / speedtemp;
             // The end limit is scaled by the same factor as the frames, plus 2, and from here on
             // it is counted in seconds. With endPosition 10 and speed -2 it becomes (int)(10 * 2 +
             // 2) = 22. If speed was never passed (0F), the limit becomes 2. Both the "-t"
@@ -701,10 +713,10 @@ public class SaveActivity
             endPosition = (int) videoEnd;
             if (muteMode == 0) {
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
-                // Mode 0 keeps the audio and halves its tempo with atempo=0.5. "-shortest" ends
-                // the output when the shorter stream ends.
+                // Mode 0 keeps the audio and slows its tempo with atempo. "-shortest" ends the
+                // output when the shorter stream ends.
                 ffmpegCommand = new String[]{"/data/data/ultron.video.editor.slowmotionvideomaker/ffmpeg", "-y", "-ss", leftPosition + "", "-i",
-                        inputVideoPath, "-filter_complex", "setpts=" + speedFactor + "*PTS;atempo=0.5", "-strict", "experimental", "-q:v", "4", "-shortest", "-y", "-t", endPosition + "", tempOutputPath};
+                        inputVideoPath, "-filter_complex", "setpts=" + speedFactor + "*PTS;atempo=" + audioTempo, "-strict", "experimental", "-q:v", "4", "-shortest", "-y", "-t", endPosition + "", tempOutputPath};
 
             } else if (muteMode == 1) {
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
@@ -744,6 +756,11 @@ public class SaveActivity
         }
 
         private void onSpeedChanged(Void result) {
+            if (ffmpegFailed) {
+                Toast.makeText(SaveActivity.this, "Video not created", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{
                     tempOutputPath
             }, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -813,6 +830,11 @@ public class SaveActivity
         }
 
         private void onMergeFinished(Void result) {
+            if (ffmpegFailed) {
+                Toast.makeText(SaveActivity.this, "Video not created", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             MediaScannerConnection.scanFile(SaveActivity.this, new String[]{
                     tempOutputPath
             }, null, new MediaScannerConnection.OnScanCompletedListener() {

@@ -104,6 +104,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
          getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_slowspeed);
         loadInterstitialAd(this);
+        showInterstitialAd();
         loadAdmobInterstitial(this);
         requestAdmobInterstitial();
 
@@ -390,9 +391,11 @@ public class SlowSpeedActivity extends AppCompatActivity {
 
     /**
      * Both branches seek to the selected start, so playback always restarts from the left thumb
-     * rather than from where it was paused.
+     * rather than from where it was paused. Until the clip is prepared there are no bars and
+     * nothing to play.
      */
     private void togglePlayback() {
+        if (leftRangeBar == null) return;
         if (videoView.isPlaying()) {
             videoView.pause();
             videoView.seekTo((int) leftRangeBar.getSelectedMinValue());
@@ -481,6 +484,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (audioPlayer != null) audioPlayer.release();
     }
 
     @Override
@@ -686,6 +690,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
                 if (AudioPickerState.pickResult == 1) {
                     audioSliceBar.reset();
                     toolbarCreate.setVisibility(View.VISIBLE);
+                    if (audioPlayer != null) audioPlayer.release();
                     audioPlayer = new MediaPlayer();
                     audioSelectLayout.setVisibility(View.VISIBLE);
                     try {

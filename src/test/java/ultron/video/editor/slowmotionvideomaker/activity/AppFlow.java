@@ -68,7 +68,7 @@ class AppFlow {
         }
     }
 
-    /** The speed screen that StartActivity opens for the video picked at videoPath, prepared over player. */
+    /** The speed screen that StartActivity opens for the video picked at videoPath, prepared over player if there is one. */
     static SlowSpeedActivity openSpeedScreen(String videoPath, PreparedPlayer player) {
         MediaRows.install(new String[]{videoPath, "clip"});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -81,8 +81,10 @@ class AppFlow {
         SlowSpeedActivity speed = Robolectric.buildActivity(SlowSpeedActivity.class,
                 startScreen.getNextStartedActivity()).setup().get();
         startScreen.clearNextStartedActivities();
-        shadowOf((VideoView) speed.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (player != null) {
+            shadowOf((VideoView) speed.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(player);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return speed;
     }
 
@@ -119,14 +121,14 @@ class AppFlow {
         return picker;
     }
 
-    /** The save screen as Create opens it, left to finish making the video. */
+    /** The save screen as Create opens it, left to finish making the video or to give up. */
     static SaveActivity create(SlowSpeedActivity speed) throws InterruptedException {
         speed.findViewById(R.id.toolbar_create).performClick();
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class,
                 shadowOf(speed).getNextStartedActivityForResult().intent).setup().get();
         View result = save.findViewById(R.id.rvVideo);
         long deadline = System.currentTimeMillis() + 120_000;
-        while (result.getVisibility() != View.VISIBLE) {
+        while (result.getVisibility() != View.VISIBLE && !save.isFinishing()) {
             assertTrue("the video was not made in time", System.currentTimeMillis() < deadline);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -53,15 +53,17 @@ public class SaveActivityTest {
 
     @ClassRule
     public static final TemporaryFolder media = new TemporaryFolder();
-    private static String clip, tone;
+    private static String clip, silentClip, tone;
 
-    /** A 3 s test picture with a sine tone, and 6 s of another tone as the music. */
+    /** A 3 s test picture with a sine tone, the same without sound, and 6 s of another tone as the music. */
     @BeforeClass
     public static void makeMedia() throws Exception {
         clip = media.getRoot() + "/clip.mp4";
+        silentClip = media.getRoot() + "/silent.mp4";
         tone = media.getRoot() + "/tone.m4a";
         run(FFMPEG, "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25", "-f", "lavfi",
                 "-i", "sine=frequency=440", "-t", "3", "-pix_fmt", "yuv420p", clip);
+        run(FFMPEG, "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=25", "-t", "3", "-pix_fmt", "yuv420p", silentClip);
         run(FFMPEG, "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=660", "-t", "6", tone);
     }
 
@@ -75,11 +77,14 @@ public class SaveActivityTest {
         return out.toString().trim();
     }
 
-    /** The kinds of the file's streams, then its length in seconds, as ffprobe reads them. */
+    /** The kind of each of the file's streams and its length in seconds, as ffprobe reads them. */
     private static String probe(String file) throws IOException, InterruptedException {
-        String streams = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", file);
-        String seconds = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file);
-        return streams.replace('\n', ',') + " " + Math.round(Double.parseDouble(seconds));
+        StringBuilder streams = new StringBuilder();
+        for (String stream : run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,duration", "-of", "csv=p=0", file).split("\n")) {
+            String[] kindAndSeconds = stream.split(",");
+            streams.append(streams.length() > 0 ? "," : "").append(kindAndSeconds[0]).append(" ").append(Math.round(Double.parseDouble(kindAndSeconds[1])));
+        }
+        return streams.toString();
     }
 
     /**
@@ -117,7 +122,24 @@ public class SaveActivityTest {
         AppFlow.setSpeed(speed, 65);
 
         // 3 s at -2.0 plays for 6 s.
-        assertEquals("video,audio 6", probe(shownVideo(AppFlow.create(speed))));
+        assertEquals("video 6,audio 6", probe(shownVideo(AppFlow.create(speed))));
+
+        // At -3.0 the sound is slowed as much as the picture, to 9 s.
+        AppFlow.setSpeed(speed, 25);
+        assertEquals("video 9,audio 9", probe(shownVideo(AppFlow.create(speed))));
+    }
+
+    @Test
+    public void aFailedRunGoesBackInsteadOfShowingAResult() throws Exception {
+        // Mode 0 slows the clip's own sound, and this clip has none, so ffmpeg fails.
+        SlowSpeedActivity speed = AppFlow.openSpeedScreen(silentClip, new AppFlow.PreparedPlayer(3000));
+        AppFlow.setSpeed(speed, 65);
+        SaveActivity save = AppFlow.create(speed);
+
+        assertTrue(save.isFinishing());
+        assertEquals("Video not created", ShadowToast.getTextOfLatestToast());
+        assertTrue(!save.findViewById(R.id.ivshare1).isEnabled());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
@@ -137,7 +159,7 @@ public class SaveActivityTest {
         AppFlow.setSpeed(speed, 65);
         AppFlow.pickMusic(speed, tone, "Tone", 6000);
 
-        assertEquals("video,audio 6", probe(shownVideo(AppFlow.create(speed))));
+        assertEquals("video 6,audio 6", probe(shownVideo(AppFlow.create(speed))));
         File workFolder = new File(TrimTimes.basePath + TrimTimes.subFolder + "/" + TrimTimes.folderName);
         assertEquals(new File(outputFolder(), TrimTimes.folderName), workFolder);
         assertEquals(0, workFolder.list().length);

@@ -79,6 +79,13 @@ public class SlowSpeedActivityTest {
     }
 
     @Test
+    public void playBeforeTheClipIsPreparedDoesNothing() {
+        SlowSpeedActivity unprepared = AppFlow.openSpeedScreen(VIDEO, null);
+        unprepared.findViewById(R.id.videoplaybtn).performClick();
+        assertTrue(!((VideoView) unprepared.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    @Test
     public void speedBarSnapsToFivesAndEachBandSetsTheSpeedAndPreviewRate() {
         AppFlow.setSpeed(activity, 63);
         assertEquals(65, activity.speedSeek.getProgress());
