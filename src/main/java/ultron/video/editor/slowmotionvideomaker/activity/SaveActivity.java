@@ -32,11 +32,15 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
-import com.facebook.ads.q;
-import com.facebook.ads.r;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.u.securekeys.SecureEnvironment;
 
 import java.io.BufferedReader;
@@ -53,9 +57,6 @@ import ultron.video.editor.slowmotionvideomaker.splashexit.activity.StartActivit
 import ultron.video.editor.slowmotionvideomaker.tovideo.MyVideoView;
 
 import unnamed.AdHelper;
-import unnamed.AdListenerAdapter;
-import unnamed.AdRequest;
-import unnamed.AdmobInterstitial;
 import unnamed.TrimTimes;
 
 public class SaveActivity
@@ -126,7 +127,7 @@ public class SaveActivity
 
     private Process ffmpegProcess;
     private Float speed;
-    private AdmobInterstitial interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean playbackCompleted;
     private boolean ffmpegFailed;
 
@@ -862,9 +863,9 @@ public class SaveActivity
         if (interstitialAd != null && interstitialAd.isLoaded())
             return;
 
-        interstitialAd = new AdmobInterstitial(context);
+        interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(AdHelper.getAdUnitId(context, SecureEnvironment.getString("admob_inter")));
-        interstitialAd.setAdListener(new AdListenerAdapter() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -920,15 +921,15 @@ public class SaveActivity
     }
 
     private void loadNativeBannerAd(final Context context, final LinearLayout nativeAdContainer) {
-        final r bannerAd = new r(context, AdHelper.getAdUnitId(context, SecureEnvironment.getString("fb_banner")));
-        bannerAd.a(new q() {
+        final NativeBannerAd bannerAd = new NativeBannerAd(context, AdHelper.getAdUnitId(context, SecureEnvironment.getString("fb_banner")));
+        bannerAd.setAdListener(new NativeAdListener() {
             public LinearLayout bannerLayout = new LinearLayout(context);
 
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Callbacks for any ad object other than the one created here are ignored.
                 if (bannerAd == null || bannerAd != ad) return;
 
-                bannerAd.u();
+                bannerAd.unregisterView();
                 if (nativeAdContainer != null) {
                     // The container is cleared first, so repeated callbacks do not stack banner
                     // layouts.
@@ -938,7 +939,7 @@ public class SaveActivity
                 bannerLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.fb_native_banner, nativeAdContainer, false);
                 nativeAdContainer.addView(bannerLayout);
                 RelativeLayout adChoicesContainer = bannerLayout.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(context, bannerAd, true);
+                AdChoicesView adChoicesView = new AdChoicesView(context, bannerAd, true);
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 TextView adTitle = bannerLayout.findViewById(R.id.native_ad_title);
@@ -947,32 +948,32 @@ public class SaveActivity
                 AdIconView adIconView = bannerLayout.findViewById(R.id.native_icon_view);
 
                 Button nativeAdCallToAction = bannerLayout.findViewById(R.id.native_ad_call_to_action);
-                nativeAdCallToAction.setText(bannerAd.n());
-                nativeAdCallToAction.setVisibility(bannerAd.k() ? View.VISIBLE : View.INVISIBLE);
-                adTitle.setText(bannerAd.m());
-                adSocialContext.setText(bannerAd.o());
-                adSponsoredLabel.setText(bannerAd.p());
+                nativeAdCallToAction.setText(bannerAd.getAdCallToAction());
+                nativeAdCallToAction.setVisibility(bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                adTitle.setText(bannerAd.getAdvertiserName());
+                adSocialContext.setText(bannerAd.getAdSocialContext());
+                adSponsoredLabel.setText(bannerAd.getSponsoredTranslation());
 
                 // Only the title and the call-to-action button are passed in this list.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(adTitle);
                 clickableViews.add(nativeAdCallToAction);
 
-                bannerAd.a(bannerLayout, adIconView, clickableViews);
+                bannerAd.registerViewForInteraction(bannerLayout, adIconView, clickableViews);
             }
 
-            public void a(Ad ad, AdError error) {
+            public void onError(Ad ad, AdError error) {
             }
 
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
-            public void d(Ad ad) {
+            public void onMediaDownloaded(Ad ad) {
             }
         });
-        bannerAd.i();
+        bannerAd.loadAd();
     }
 }

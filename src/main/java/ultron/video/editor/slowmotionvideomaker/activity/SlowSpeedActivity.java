@@ -28,6 +28,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.u.securekeys.SecureEnvironment;
 
 import java.io.IOException;
@@ -37,11 +41,6 @@ import ultron.video.editor.slowmotionvideomaker.R;
 import ultron.video.editor.slowmotionvideomaker.audiofile.SelectAudio;
 import ultron.video.editor.slowmotionvideomaker.tovideo.AudioSliceSeekBar;
 
-import unnamed.AdListenerAdapter;
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.AdView;
-import unnamed.AdmobInterstitial;
 import unnamed.TrimTimes;
 import unnamed.RangeSeekBar;
 import unnamed.RangeProgressBar;
@@ -742,20 +741,20 @@ public class SlowSpeedActivity extends AppCompatActivity {
     }
 
     /**
-     * size 2 gives LARGE, size 3 gives MEDIUM, and any other value gives SMALL. The container is
-     * cleared once the request is made and filled only when an ad loads.
+     * size 2 gives LARGE_BANNER, size 3 gives MEDIUM_RECTANGLE, and any other value gives BANNER.
+     * The container is cleared once the request is made and filled only when an ad loads.
      */
     private void loadBannerAd(Context context, final FrameLayout container, int size) {
         final AdView adView = new AdView(context);
         if (size == 2) {
-            adView.setAdSize(AdSize.LARGE);
+            adView.setAdSize(AdSize.LARGE_BANNER);
         } else if (size == 3) {
-            adView.setAdSize(AdSize.MEDIUM);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         } else {
-            adView.setAdSize(AdSize.SMALL);
+            adView.setAdSize(AdSize.BANNER);
         }
         adView.setAdUnitId(AdHelper.getAdUnitId(context, SecureEnvironment.getString("admob_banner")));
-        adView.setAdListener(new AdListenerAdapter() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -835,7 +834,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
         }
     }
 
-    private AdmobInterstitial interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * An already loaded ad is kept rather than replaced.
@@ -843,9 +842,9 @@ public class SlowSpeedActivity extends AppCompatActivity {
     private void loadAdmobInterstitial(Context context) {
         if (interstitialAd != null && interstitialAd.isLoaded())
             return;
-        interstitialAd = new AdmobInterstitial(context);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         interstitialAd.setAdUnitId(AdHelper.getAdUnitId(context, SecureEnvironment.getString("admob_inter")));
-        interstitialAd.setAdListener(new AdListenerAdapter() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
 

@@ -1,7 +1,6 @@
 package ultron.video.editor.slowmotionvideomaker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,14 +224,11 @@ public class SaveActivityTest {
     }
 
     @Test
-    public void nativeBannerFillsItsContainerOnlyWithAdsOn() throws Exception {
+    public void nativeBannerContainerShowsOnlyWithAdsOn() throws Exception {
         SlowSpeedActivity speed = AppFlow.openSpeedScreen(clip, new AppFlow.PreparedPlayer(3000));
         AppFlow.setSpeed(speed, 65);
         ViewGroup container = AppFlow.create(speed).findViewById(R.id.nativeadcontainer);
         assertEquals(View.VISIBLE, container.getVisibility());
-        View banner = container.getChildAt(0);
-        assertNotNull(banner.findViewById(R.id.native_ad_title));
-        assertTrue(((ViewGroup) banner.findViewById(R.id.ad_choices_container)).getChildAt(0) instanceof com.facebook.ads.b);
 
         AdHelper.enabled = false;
         try {

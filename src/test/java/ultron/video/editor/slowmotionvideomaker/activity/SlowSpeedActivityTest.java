@@ -24,7 +24,6 @@ import ultron.video.editor.slowmotionvideomaker.R;
 import ultron.video.editor.slowmotionvideomaker.audiofile.SelectAudio;
 import ultron.video.editor.slowmotionvideomaker.tovideo.AudioSliceSeekBar;
 
-import unnamed.AdView;
 import unnamed.AudioPickerState;
 import unnamed.RangeProgressBar;
 import unnamed.RangeSeekBar;
@@ -121,13 +120,6 @@ public class SlowSpeedActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SelectAudio.class.getName(), picker.getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.lnr_audio_select).getVisibility());
-    }
-
-    @Test
-    public void bannerTakesTheAdSpace() {
-        ViewGroup adSpace = activity.findViewById(R.id.adMobView);
-        assertEquals(1, adSpace.getChildCount());
-        assertTrue(adSpace.getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the Facebook Audience Network ad service (see Ad): the error a failed load reports.
- */
-package com.facebook.ads;
-
-public class AdError {
-}
