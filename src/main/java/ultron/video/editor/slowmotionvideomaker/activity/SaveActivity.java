@@ -151,7 +151,7 @@ public class SaveActivity
         });
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        this.spinner = ((SpinKitView) findViewById(R.id.spin_kit));
+        this.spinner = findViewById(R.id.spin_kit);
         this.progressText = findViewById(R.id.txtper);
         this.nativeAdContainer = findViewById(R.id.nativeadcontainer);
 
@@ -488,14 +488,11 @@ public class SaveActivity
     }
 
     public int calcSeekPosition(int progress, int totalDuration) {
-        double friton = progress;
-        Double.isNaN(friton);
-        double nies = totalDuration / 1000;
-        Double.isNaN(nies);
+        double durationSec = totalDuration / 1000;
         // The duration is truncated to whole seconds before scaling, and the result is whole
         // seconds expressed in ms. With progress 50 and duration 10,500, this gives 50 / 100 * 10
         // = 5, so 5000.
-        return 1000 * (int) (friton / 100.0D * nies);
+        return 1000 * (int) (progress / 100.0D * durationSec);
     }
 
     public void onDestroy() {
@@ -526,24 +523,22 @@ public class SaveActivity
 
     private void runFfmpeg() {
         try {
-            for (String aFfmpegCommand : ffmpegCommand) {
-            }
             ffmpegProcess = null;
             ffmpegProcess = Runtime.getRuntime().exec(ffmpegCommand);
-            boolean isexit = isProcessFinished(ffmpegProcess);
+            boolean finished = isProcessFinished(ffmpegProcess);
             // ffmpeg reports progress on stderr. Reading that stream to its end keeps the process
             // from stalling on a full pipe. The outer loop repeats until exitValue stops throwing.
-            while (!isexit) {
-                BufferedReader buffBError = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
-                String buffReaderLine;
-                while ((buffReaderLine = buffBError.readLine()) != null) {
-                    parseEncodeProgress(buffReaderLine);
+            while (!finished) {
+                BufferedReader errorReader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
+                String line;
+                while ((line = errorReader.readLine()) != null) {
+                    parseEncodeProgress(line);
                 }
-                isexit = isProcessFinished(ffmpegProcess);
+                finished = isProcessFinished(ffmpegProcess);
             }
             ffmpegFailed = ffmpegProcess.exitValue() != 0;
-        } catch (IOException INstance) {
-            INstance.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             ffmpegFailed = true;
         } finally {
             // The process is destroyed even after a read failure.
@@ -553,22 +548,20 @@ public class SaveActivity
 
     private void runFfmpegSecondPass() {
         try {
-            for (String aFfmpegCommand : ffmpegCommand) {
-            }
             ffmpegProcess = null;
             ffmpegProcess = Runtime.getRuntime().exec(ffmpegCommand);
-            boolean isexit = isProcessFinished(ffmpegProcess);
-            while (!isexit) {
-                BufferedReader buffBError = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
-                String buffReaderLine;
-                while ((buffReaderLine = buffBError.readLine()) != null) {
-                    parseSecondPassProgress(buffReaderLine);
+            boolean finished = isProcessFinished(ffmpegProcess);
+            while (!finished) {
+                BufferedReader errorReader = new BufferedReader(new InputStreamReader(ffmpegProcess.getErrorStream()));
+                String line;
+                while ((line = errorReader.readLine()) != null) {
+                    parseSecondPassProgress(line);
                 }
-                isexit = isProcessFinished(ffmpegProcess);
+                finished = isProcessFinished(ffmpegProcess);
             }
             ffmpegFailed = ffmpegProcess.exitValue() != 0;
-        } catch (IOException INstance) {
-            INstance.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             ffmpegFailed = true;
         } finally {
             destroyProcess(ffmpegProcess);
@@ -579,9 +572,9 @@ public class SaveActivity
         }
     }
 
-    public static void destroyProcess(Process instance) {
-        if (instance != null) {
-            instance.destroy();
+    public static void destroyProcess(Process process) {
+        if (process != null) {
+            process.destroy();
         }
     }
 
@@ -589,32 +582,32 @@ public class SaveActivity
      * exitValue throws IllegalThreadStateException while the process is still running. A null
      * process counts as finished so that callers' loops end.
      */
-    public static boolean isProcessFinished(Process instance) {
-        if (instance == null) {
+    public static boolean isProcessFinished(Process process) {
+        if (process == null) {
             return true;
         }
 
         try {
-            instance.exitValue();
-        } catch (IllegalThreadStateException r) {
+            process.exitValue();
+        } catch (IllegalThreadStateException e) {
             return false;
         }
 
         return true;
     }
 
-    private int parseEncodeProgress(String result) {
-        Pattern r = Pattern.compile(timeRegex);
-        Matcher m = r.matcher(result);
+    private int parseEncodeProgress(String line) {
+        Pattern pattern = Pattern.compile(timeRegex);
+        Matcher matcher = pattern.matcher(line);
         int currentProgress = 0;
 
-        if (!TextUtils.isEmpty(result) && result.contains("time=")) {
-            while (m.find()) {
-                String timeStr = m.group();
-                String sp[] = (timeStr.substring(timeStr.lastIndexOf('=') + 1)).split(":");
+        if (!TextUtils.isEmpty(line) && line.contains("time=")) {
+            while (matcher.find()) {
+                String timeStr = matcher.group();
+                String[] parts = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
                 // The matched text is turned into seconds. "00:01:05.50" gives 0 * 3600 + 1 * 60 +
                 // 5.5 = 65.5, and with endPosition 131 that is 50%.
-                float time = Float.valueOf(sp[0]) * 3600 + Float.valueOf(sp[1]) * 60 + Float.valueOf(sp[2]);
+                float time = Float.valueOf(parts[0]) * 3600 + Float.valueOf(parts[1]) * 60 + Float.valueOf(parts[2]);
                 // This divides by endPosition, which is zero only if the scaled limit was
                 // truncated to zero.
                 currentProgress = (int) ((time * 100) / endPosition);
@@ -628,11 +621,10 @@ public class SaveActivity
     }
 
     private void updateProgressText(float timeInSeconds) {
-        double percent = (double) timeInSeconds * 100.0 / endPosition;
+        double percent = timeInSeconds * 100.0 / endPosition;
         // Progress lines are parsed on the AsyncTask thread, so the text update has to be posted
         // to the main thread.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -643,16 +635,16 @@ public class SaveActivity
         });
     }
 
-    private int parseSecondPassProgress(String result) {
-        Pattern r = Pattern.compile(timeRegex);
-        Matcher m = r.matcher(result);
+    private int parseSecondPassProgress(String line) {
+        Pattern pattern = Pattern.compile(timeRegex);
+        Matcher matcher = pattern.matcher(line);
         int currentProgress = 0;
 
-        if (!TextUtils.isEmpty(result) && result.contains("time=")) {
-            while (m.find()) {
-                String timeStr = m.group();
-                String sp[] = (timeStr.substring(timeStr.lastIndexOf('=') + 1)).split(":");
-                float time = Float.valueOf(sp[0]) * 3600 + Float.valueOf(sp[1]) * 60 + Float.valueOf(sp[2]);
+        if (!TextUtils.isEmpty(line) && line.contains("time=")) {
+            while (matcher.find()) {
+                String timeStr = matcher.group();
+                String[] parts = timeStr.substring(timeStr.lastIndexOf('=') + 1).split(":");
+                float time = Float.valueOf(parts[0]) * 3600 + Float.valueOf(parts[1]) * 60 + Float.valueOf(parts[2]);
                 currentProgress = (int) ((time * 100) / endPosition);
                 updateSecondPassProgressText(time);
             }
@@ -667,9 +659,8 @@ public class SaveActivity
         // Each second-pass run reports only half of the range. Before secondPassFlag is set, the
         // display shows 0–50%. After it is set, the display shows 50–100%. With time 11 s and
         // endPosition 22, the first run shows 25% and the later run shows 75%.
-        double percent = (double) timeInSeconds * 50.0 / endPosition;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        double percent = timeInSeconds * 50.0 / endPosition;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -710,8 +701,7 @@ public class SaveActivity
             // it is counted in seconds. With endPosition 10 and speed -2 it becomes (int)(10 * 2 +
             // 2) = 22. If speed was never passed (0F), the limit becomes 2. Both the "-t"
             // arguments and every progress percentage divide by this value.
-            float videoEnd = endPosition * -speed + 2;
-            endPosition = (int) videoEnd;
+            endPosition = (int) (endPosition * -speed + 2);
             if (muteMode == 0) {
                 tempOutputPath = outPutDirectory.getAbsolutePath() + "/" + "Mix_" + System.currentTimeMillis() + ".mp4";
                 // Mode 0 keeps the audio and slows its tempo with atempo. "-shortest" ends the
