@@ -58,8 +58,8 @@ public class SlowSpeedActivity extends AppCompatActivity {
     int screenWidth, screenHeight, endMs, startMs;
     VideoView videoView;
     Uri videoUri;
-    RangeSeekBar<Integer> leftRangeBar;
-    RangeProgressBar<Integer> rightRangeBar;
+    RangeSeekBar<Integer> trimBar;
+    RangeProgressBar<Integer> playbackBar;
     Button playPauseButton, audioButton, muteButton;
     private LinearLayout audioSelectLayout, backLayout;
     private int audioLengthSec, muteMode;
@@ -102,15 +102,15 @@ public class SlowSpeedActivity extends AppCompatActivity {
          // Keeps the display on while the preview is in use.
          getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_slowspeed);
-        loadInterstitialAd(this);
-        showInterstitialAd();
+        loadFbInterstitial(this);
+        requestFbInterstitial();
         loadAdmobInterstitial(this);
         requestAdmobInterstitial();
 
         intentUri = getIntent().getData();
         videoUri = intentUri;
 
-        loadBannerAd(this, (FrameLayout) findViewById(R.id.adMobView),1);
+        loadBannerAd(this, findViewById(R.id.adMobView),1);
 
         positionText = "0";
         delayHandler = new Handler();
@@ -119,23 +119,23 @@ public class SlowSpeedActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
-        videoView = (VideoView) findViewById(R.id.video_view);
-        playPauseButton = (Button) findViewById(R.id.videoplaybtn);
-        fileNameText = (TextView) findViewById(R.id.textfilename);
-        backLayout = (LinearLayout) findViewById(R.id.btn_back);
-        muteButton = (Button) findViewById(R.id.radio_with_mute);
-        audioButton = (Button) findViewById(R.id.radio_with_audio);
-        closeButton = (Button) findViewById(R.id.imgbtn_close);
-        addButton = (Button) findViewById(R.id.imgbtn_add);
-        otherAddButton = (Button) findViewById(R.id.imgbtn_otheradd);
-        audioSliceBar = (AudioSliceSeekBar) findViewById(R.id.audioSeekBar);
-        audioSelectLayout = (LinearLayout) findViewById(R.id.lnr_audio_select);
+        videoView = findViewById(R.id.video_view);
+        playPauseButton = findViewById(R.id.videoplaybtn);
+        fileNameText = findViewById(R.id.textfilename);
+        backLayout = findViewById(R.id.btn_back);
+        muteButton = findViewById(R.id.radio_with_mute);
+        audioButton = findViewById(R.id.radio_with_audio);
+        closeButton = findViewById(R.id.imgbtn_close);
+        addButton = findViewById(R.id.imgbtn_add);
+        otherAddButton = findViewById(R.id.imgbtn_otheradd);
+        audioSliceBar = findViewById(R.id.audioSeekBar);
+        audioSelectLayout = findViewById(R.id.lnr_audio_select);
 
-        audioStartText = (TextView) findViewById(R.id.tvStartAudio);
-        audioEndText = (TextView) findViewById(R.id.tvEndAudio);
-        audioNameText = (TextView) findViewById(R.id.audio_name);
+        audioStartText = findViewById(R.id.tvStartAudio);
+        audioEndText = findViewById(R.id.tvEndAudio);
+        audioNameText = findViewById(R.id.audio_name);
 
-        playPauseImage = (ImageView) findViewById(R.id.playpause);
+        playPauseImage = findViewById(R.id.playpause);
 
         // String concatenation turns a null URI into "null" instead of throwing.
         pathString = "" + videoUri;
@@ -190,7 +190,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
         });
 
         // The preview play button is offered only where the playback rate can be changed.
-        if ((Build.VERSION.SDK_INT >= 23)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             playPauseButton.setVisibility(View.VISIBLE);
         } else {
             playPauseButton.setVisibility(View.GONE);
@@ -230,9 +230,9 @@ public class SlowSpeedActivity extends AppCompatActivity {
         firstPrepare = true;
         setupVideoPlayer();
 
-        speedSeek = (SeekBar) findViewById(R.id.speed_seek);
+        speedSeek = findViewById(R.id.speed_seek);
 
-        toolbarCreate = (LinearLayout) findViewById(R.id.toolbar_create);
+        toolbarCreate = findViewById(R.id.toolbar_create);
 
 
         speedSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -241,7 +241,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Below API 23 playback is never started from this screen, so there is nothing to
                 // stop.
-                if (Build.VERSION.SDK_INT < 23) return;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
                 if (speed >= 1) {
                     if (videoView.isPlaying()) {
                         togglePlayback();
@@ -297,7 +297,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
 
                 // setPlaybackParams exists only from API 23. On older devices the preview plays at
                 // normal rate and the play button is hidden.
-                if ((Build.VERSION.SDK_INT >= 23)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         if (playbackPlayer != null) {
                             // For slow settings speed is negative, so the preview uses the
@@ -338,10 +338,9 @@ public class SlowSpeedActivity extends AppCompatActivity {
                     // Slice length in whole seconds. Left 1,500 and right 9,200 give 7,700 / 1000
                     // = 7.
                     audioLengthSec = ((right - left) / 1000);
-                    int sliceStart = (left / 1000);
                     TrimTimes.audioStartSec = audioStart;
                     TrimTimes.audioEndSec = audioEnd;
-                    TrimTimes.sliceStartSec = sliceStart;
+                    TrimTimes.sliceStartSec = left / 1000;
                     TrimTimes.sliceLengthSec = audioLengthSec;
                 }
 
@@ -394,19 +393,19 @@ public class SlowSpeedActivity extends AppCompatActivity {
      * nothing to play.
      */
     private void togglePlayback() {
-        if (leftRangeBar == null) return;
+        if (trimBar == null) return;
         if (videoView.isPlaying()) {
             videoView.pause();
-            videoView.seekTo((int) leftRangeBar.getSelectedMinValue());
+            videoView.seekTo(trimBar.getSelectedMinValue());
             playPauseButton.setBackgroundResource(R.drawable.ic_playy);
-            rightRangeBar.setVisibility(View.INVISIBLE);
+            playbackBar.setVisibility(View.INVISIBLE);
         } else {
-            videoView.seekTo((int) leftRangeBar.getSelectedMinValue());
+            videoView.seekTo(trimBar.getSelectedMinValue());
             videoView.start();
-            rightRangeBar.setSelectedMaxValue((int) videoView.getCurrentPosition());
+            playbackBar.setSelectedMaxValue(videoView.getCurrentPosition());
             playbackHandler.scheduleUpdate();
             playPauseButton.setBackgroundResource(R.drawable.ic_pause);
-            rightRangeBar.setVisibility(View.VISIBLE);
+            playbackBar.setVisibility(View.VISIBLE);
 
         }
     }
@@ -422,7 +421,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
 
                 // Each prepare hands over a player, so the chosen rate is applied again here.
                 // setPlaybackParams needs API 23.
-                if ((Build.VERSION.SDK_INT >= 23)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (playbackPlayer == null) {
                     } else {
                         if (speed >= 1) {
@@ -517,16 +516,16 @@ public class SlowSpeedActivity extends AppCompatActivity {
     public void setupRangeBars(int start, int end) {
         // Both bars always span 0..duration, whatever start and end are, so duration must already
         // be set. The first prepare assigns it before calling this.
-        leftRangeBar = new RangeSeekBar<Integer>(0, duration, this);
-        rightRangeBar = new RangeProgressBar<Integer>(0, duration, this);
+        trimBar = new RangeSeekBar<Integer>(0, duration, this);
+        playbackBar = new RangeProgressBar<Integer>(0, duration, this);
         // The new bars take the place of those of the previous prepare: trim bar above, playback
         // bar below.
-        LinearLayout rangeBars = (LinearLayout) findViewById(R.id.range_bars);
+        LinearLayout rangeBars = findViewById(R.id.range_bars);
         rangeBars.removeAllViews();
-        rangeBars.addView(leftRangeBar);
-        rangeBars.addView(rightRangeBar);
+        rangeBars.addView(trimBar);
+        rangeBars.addView(playbackBar);
 
-        leftRangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
+        trimBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             @Override
             public void onRangeChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue, boolean isFromUser) {
                 if (videoView.isPlaying()) {
@@ -551,23 +550,23 @@ public class SlowSpeedActivity extends AppCompatActivity {
                 }
                 // Both bars mirror the clamped values. startPosition and endPosition are what the
                 // save step reads.
-                leftRangeBar.setSelectedMaxValue(maxValue);
-                leftRangeBar.setSelectedMinValue(minValue);
-                rightRangeBar.setSelectedMinValue(minValue);
-                rightRangeBar.setSelectedMaxValue(maxValue);
+                trimBar.setSelectedMaxValue(maxValue);
+                trimBar.setSelectedMinValue(minValue);
+                playbackBar.setSelectedMinValue(minValue);
+                playbackBar.setSelectedMaxValue(maxValue);
                 startMs = minValue;
                 endMs = maxValue;
                 startPosition = startMs;
                 endPosition = endMs;
             }
         });
-        leftRangeBar.setSelectedMinValue(start);
-        leftRangeBar.setSelectedMaxValue(end);
-        rightRangeBar.setSelectedMinValue(start);
-        rightRangeBar.setSelectedMaxValue(end);
+        trimBar.setSelectedMinValue(start);
+        trimBar.setSelectedMaxValue(end);
+        playbackBar.setSelectedMinValue(start);
+        playbackBar.setSelectedMaxValue(end);
         // The lower bar only displays playback progress. It takes no input.
-        rightRangeBar.setEnabled(false);
-        rightRangeBar.setVisibility(View.INVISIBLE);
+        playbackBar.setEnabled(false);
+        playbackBar.setVisibility(View.INVISIBLE);
     }
 
     private String positionText;
@@ -582,12 +581,11 @@ public class SlowSpeedActivity extends AppCompatActivity {
     public static String formatTime(long millis, boolean showMillis) {
         // Minutes and remaining seconds. 125,000 ms gives "02:05". Minutes are not capped at 59,
         // so 3,725,000 ms gives "62:05".
-        String output = String.format("%02d:%02d",
+        return String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(millis),
                 TimeUnit.MILLISECONDS.toSeconds(millis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
         );
-        return output;
     }
 
     private PlaybackHandler playbackHandler = new PlaybackHandler();
@@ -604,24 +602,24 @@ public class SlowSpeedActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             // Cleared first so that the next scheduleUpdate call can queue a message.
             pending = false;
-            rightRangeBar.setSelectedMaxValue((int) videoView.getCurrentPosition());
+            playbackBar.setSelectedMaxValue(videoView.getCurrentPosition());
             // Keeps polling only while playing and before the selected end. This is the inner
             // updateRunnable, which calls scheduleUpdate again.
-            if (videoView.isPlaying() && videoView.getCurrentPosition() < leftRangeBar.getSelectedMaxValue()) {
-                rightRangeBar.setVisibility(View.VISIBLE);
+            if (videoView.isPlaying() && videoView.getCurrentPosition() < trimBar.getSelectedMaxValue()) {
+                playbackBar.setVisibility(View.VISIBLE);
                 postDelayed(updateRunnable, 50);
             } else {
                 if (videoView.isPlaying()) {
                     videoView.pause();
                     playPauseButton.setBackgroundResource(R.drawable.ic_playy);
-                    videoView.seekTo((int) leftRangeBar.getSelectedMinValue());
-                    rightRangeBar.setSelectedMinValue(leftRangeBar.getSelectedMinValue());
-                    rightRangeBar.setVisibility(View.INVISIBLE);
+                    videoView.seekTo(trimBar.getSelectedMinValue());
+                    playbackBar.setSelectedMinValue(trimBar.getSelectedMinValue());
+                    playbackBar.setVisibility(View.INVISIBLE);
                 }
             }
             if (!videoView.isPlaying()) {
                 playPauseButton.setBackgroundResource(R.drawable.ic_playy);
-                rightRangeBar.setVisibility(View.INVISIBLE);
+                playbackBar.setVisibility(View.INVISIBLE);
                 return;
             }
         }
@@ -774,7 +772,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
      * interstitialState is shared by all instances: 0 idle, 1 loading, -1 failed. Dismissing an ad
      * resets it to 0 and requests another.
      */
-    private void loadInterstitialAd(Context context) {
+    private void loadFbInterstitial(Context context) {
         interstitialState = 0;
         fbInterstitial = new InterstitialAd(context, AdHelper.getAdUnitId(context, SecureEnvironment.getString("fb_inter")));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -791,7 +789,7 @@ public class SlowSpeedActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 interstitialState = 0;
-                showInterstitialAd();
+                requestFbInterstitial();
             }
 
             @Override
@@ -811,9 +809,8 @@ public class SlowSpeedActivity extends AppCompatActivity {
         });
     }
 
-    private void showInterstitialAd() {
-        // This loads rather than shows an ad. It only does so when none is loaded and no load is
-        // pending or failed.
+    private void requestFbInterstitial() {
+        // Loads only when no ad is loaded and no load is pending or failed.
         if (fbInterstitial != null && !fbInterstitial.isAdLoaded() && interstitialState == 0) {
             fbInterstitial.loadAd();
             interstitialState = 1;

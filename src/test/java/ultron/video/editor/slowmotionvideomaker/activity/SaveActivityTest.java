@@ -144,7 +144,7 @@ public class SaveActivityTest {
     @Test
     public void modeOneMutesAndStartsWhereTheTrimStarts() throws Exception {
         SlowSpeedActivity speed = AppFlow.openSpeedScreen(clip, new AppFlow.PreparedPlayer(3000));
-        AppFlow.drag(speed.leftRangeBar, 0, speed.leftRangeBar.getWidth());
+        AppFlow.drag(speed.trimBar, 0, speed.trimBar.getWidth());
         AppFlow.setSpeed(speed, 65);
         speed.findViewById(R.id.radio_with_mute).performClick();
 

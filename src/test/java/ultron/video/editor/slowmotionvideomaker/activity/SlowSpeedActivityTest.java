@@ -74,7 +74,7 @@ public class SlowSpeedActivityTest {
         // A second prepare puts fresh bars in place of the old ones.
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         assertEquals(2, bars.getChildCount());
-        assertEquals(9000, (int) activity.leftRangeBar.getSelectedMinValue());
+        assertEquals(9000, (int) activity.trimBar.getSelectedMinValue());
     }
 
     @Test
@@ -159,7 +159,7 @@ public class SlowSpeedActivityTest {
 
     @Test
     public void createHandsTheTrimSpeedModeAndMusicToTheSaveScreen() {
-        AppFlow.drag(activity.leftRangeBar, 0, activity.leftRangeBar.getWidth());
+        AppFlow.drag(activity.trimBar, 0, activity.trimBar.getWidth());
         AppFlow.setSpeed(activity, 45);
         AppFlow.pickMusic(activity, MUSIC, "Song", 65_000);
         AudioSliceSeekBar slice = activity.findViewById(R.id.audioSeekBar);
