@@ -19,7 +19,7 @@ final class StateTransform implements BlockTransform {
 
     // Mixes the shared state words in place; the arguments are not read.
     @Override
-    public final void transform(final byte[] block, final byte[] iv) {
+    public final void transform(final byte[] input, final byte[] output) {
         // Every word is combined only with &, |, ^ and ~, so bit i of each result depends only on
         // bit i of the inputs. Each bit position runs the same Boolean steps independently, and no
         // step can overflow. There is no branch or loop, so every call does the same work whatever
